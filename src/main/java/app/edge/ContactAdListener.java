@@ -1,0 +1,68 @@
+package app.edge;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.fenvoza.edgelightingnotification.ContactActivity;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+/**
+ * Interstitial callbacks for ContactActivity. Shows the activity's ad once loaded, or falls back
+ * to a StartApp ad.
+ */
+public class ContactAdListener implements InterstitialAdListener {
+
+    public final ContactActivity activity;
+
+    public ContactAdListener(ContactActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.i("tm","onError:n "+adError.getErrorCode()+" "+adError.getErrorMessage());
+        // On failure, waits 2000 ms, then closes the progress dialog and shows the fallback. The
+        // Handler runs on the calling thread's Looper.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                activity.progressDialog.dismiss();
+                StartAppAd.showAd(activity);
+            }
+        },2000);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Shows the activity's own interstitial only if it exists and reports loaded.
+        if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
+            activity.progressDialog.dismiss();
+            activity.interstitialAd.show();
+        }else {
+            StartAppAd.showAd(activity);
+        }
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}
