@@ -9,9 +9,9 @@ import belsara.jaredrummler.android.colorpicker.ColorPanelView;
 import belsara.jaredrummler.android.colorpicker.ColorPickerView;
 
 /**
- * Listener handed to the picker view. Each call to a() rebinds OK and updates the preview panel.
+ * Listener handed to the picker view. Each call to onColorChanged() rebinds OK and updates the preview panel.
  */
-public final class ColorPickerCallback implements ColorPickerView.c_2 {
+public final class ColorPickerCallback implements ColorPickerView.OnColorChangedListener {
     public final ColorCallback callback;
     public final Dialog dialog;
     public final ColorPanelView panel;
@@ -23,7 +23,7 @@ public final class ColorPickerCallback implements ColorPickerView.c_2 {
     }
 
     @Override
-    public void a(final int color) {
+    public void onColorChanged(final int color) {
         // Each call replaces the OK listener, so OK always reports the color from the most recent
         // call.
         dialog.findViewById(R.id.linear_ok).setOnClickListener(new View.OnClickListener() {

@@ -29,9 +29,9 @@ public class InterstitialAdHandler implements InterstitialAdListener {
     public void onAdLoaded(Ad ad) {
         // Shows the Facebook interstitial only when it exists and reports loaded, dismissing the
         // loading dialog first. Otherwise StartApp's ad is shown and the dialog is left as is.
-        if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
-            activity.loadingDialog.dismiss();
-            activity.interstitialAd.show();
+        if (activity.fb_ad != null && activity.fb_ad.isAdLoaded()) {
+            activity.progressDialog.dismiss();
+            activity.fb_ad.show();
         } else
             StartAppAd.showAd(activity);
     }
@@ -56,7 +56,7 @@ public class InterstitialAdHandler implements InterstitialAdListener {
             public void run() {
                 // The handler posts to the thread it was created on, so this runs there 2000 ms
                 // after the error.
-                activity.loadingDialog.dismiss();
+                activity.progressDialog.dismiss();
                 StartAppAd.showAd(activity);
             }
         }, 2000);

@@ -42,14 +42,14 @@ public class NativeAdHandler implements NativeAdListener {
     }
 
     /**
-     * Renders activity.nativeAd, not the Ad passed in, so this listener must be attached to that
+     * Renders activity.fb_nat_ad, not the Ad passed in, so this listener must be attached to that
      * same object for the right ad to appear.
      */
     @Override
     public void onAdLoaded(Ad ad) {
         // Native ad is loaded and ready to be displayed
         // Inflate Native Ad into Container
-        View adView = NativeAdView.render(context, activity.nativeAd );
+        View adView = NativeAdView.render(context, activity.fb_nat_ad );
         // Convert dp to pixels
         int height = (int) (250 * activity.getResources().getDisplayMetrics().density + 0.5f);
         // The height is 250 dp in pixels, rounded to nearest. At density 2.0: 250 * 2.0 + 0.5 =

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
-import picker.ColorPickerDialog;
+import colorpicker.ColorPickerDialog;
 
 import app.edge.AppDatabaseHelper;
 import app.edge.AppInfo;

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import picker.ColorPickerDialog;
+import colorpicker.ColorPickerDialog;
 
 import app.edge.AppDatabaseHelper;
 import app.edge.Contact;

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import app.edge.ColorSelectedListener;
+import app.edge.ColorCallback;
 import app.edge.SettingAdListener;
 
 import com.facebook.ads.AdSize;
@@ -228,7 +228,7 @@ public class Setting_Activity extends BaseActivity {
         color1View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPicker(Setting_Activity.this, new ColorSelectedListener() {
+                showColorPicker(Setting_Activity.this, new ColorCallback() {
                     @Override
                     public void onColorSelected(int color) {
                         // The stored value is the picker's ARGB int, alpha included. The swatch is
@@ -248,7 +248,7 @@ public class Setting_Activity extends BaseActivity {
         color2View.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPicker(Setting_Activity.this, new ColorSelectedListener() {
+                showColorPicker(Setting_Activity.this, new ColorCallback() {
                     @Override
                     public void onColorSelected(int color) {
                         SharedPreferences.Editor editor = preferences.edit();
@@ -290,7 +290,7 @@ public class Setting_Activity extends BaseActivity {
      * Static, so any Context can open it. The listener fires only on OK; Cancel dismisses without
      * a callback. Because the alpha slider is shown, picked colors can carry alpha.
      */
-    public static void showColorPicker(Context context, final ColorSelectedListener listener) {
+    public static void showColorPicker(Context context, final ColorCallback listener) {
         final Dialog dialog = new Dialog(context);
         // A window feature must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

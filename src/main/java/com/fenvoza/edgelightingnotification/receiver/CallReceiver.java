@@ -26,18 +26,19 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import database.DatabaseHelper;
+import app.edge.AppDatabaseHelper;
 
 import com.fenvoza.edgelightingnotification.CustomTextView;
 import com.fenvoza.edgelightingnotification.R;
 
-import util.ColorTools;
+import util.ColorUtils;
 
 /**
- * Runs on phone-state broadcasts when the "enable" preference is set. On RINGING it adds a
- * full-screen overlay and animates a lit edge around it. On IDLE it removes the overlay. The
- * window manager, view and drawable are static because each broadcast gets a new receiver
- * instance. The IDLE broadcast has to find the view added during RINGING.
+ * Runs on phone-state broadcasts when the "enableNotification" preference is set. On RINGING it
+ * adds a full-screen overlay and animates a lit edge around it. On IDLE it removes the overlay and
+ * stops the animation. The window manager, view, drawable and animator are static because each
+ * broadcast gets a new receiver instance. The IDLE broadcast has to find the view added and the
+ * animator started during RINGING.
  */
 public class CallReceiver extends BroadcastReceiver
 {
@@ -47,7 +48,7 @@ public class CallReceiver extends BroadcastReceiver
     public SharedPreferences preferences;
     public AlphaAnimation animationOpenWindow;
     public int currentColor = Color.BLUE;
-    public ValueAnimator animator;
+    public static ValueAnimator animator;
     public WindowManager.LayoutParams params;
 
     @Override
@@ -55,7 +56,7 @@ public class CallReceiver extends BroadcastReceiver
     {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        if(preferences.getBoolean("enable", false))
+        if(preferences.getBoolean("enableNotification", false))
         {
 
             String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
@@ -141,6 +142,8 @@ public class CallReceiver extends BroadcastReceiver
 
            // The animated value runs from 1.0 down to 0.0. Its duration is finally set from the
            // "speed" preference (1000 ms default) below.
+           // The animator of the previous broadcast is stopped before it is replaced.
+           if (animator != null) animator.cancel();
            animator = ValueAnimator.ofFloat(1.0f, 0.0f);
             int milliseconds = Math.abs(1500);
             if (milliseconds != 0) {
@@ -184,7 +187,7 @@ public class CallReceiver extends BroadcastReceiver
                         if (preferences.getInt("effect", 0) > 1) {
                             edgeView.findViewById(R.id.shader).setVisibility(View.GONE);
                             edgeView.findViewById(R.id.edge).setVisibility(View.VISIBLE);
-                            DatabaseHelper db_Call = new DatabaseHelper(context);
+                            AppDatabaseHelper db_Call = new AppDatabaseHelper(context);
                             db_Call.open();
                             // The contact colour is re-read on every frame. Each frame therefore
                             // blends from the stored colour, not from the previous frame's result.
@@ -202,7 +205,7 @@ public class CallReceiver extends BroadcastReceiver
                             currentColor = Color.rgb(red, green, blue);
                             edgeDrawable = new GradientDrawable();
                             edgeDrawable.setStroke(preferences.getInt("thickness", 25),
-                                    ColorTools.withAlpha(currentColor, 200));
+                                    ColorUtils.withAlpha(currentColor, 200));
                             // Eight values are the x/y radius pairs of the four corners, all set
                             // to the same value.
                             edgeDrawable.setCornerRadii(new float[]{preferences.getInt("cornerRadius", 50),
@@ -228,7 +231,7 @@ public class CallReceiver extends BroadcastReceiver
                                 float XPos = widthRange * renderProgress;
                                 float YPos = heightRange * renderProgress;
                                 LinearGradient linearGradient;
-                                DatabaseHelper db_Call = new DatabaseHelper(context);
+                                AppDatabaseHelper db_Call = new AppDatabaseHelper(context);
                                 db_Call.open();
                                 int colorToShow = db_Call.getContactColor(incomingNumber);
                                 db_Call.db.close();
@@ -236,20 +239,20 @@ public class CallReceiver extends BroadcastReceiver
                                     // Stops 0, 0.4, 0.8, 1: contact colour up to 40%, fading to
                                     // color2 at 80%, then back to the contact colour by the end.
                                     linearGradient = new LinearGradient(XPos, YPos, widthRange + XPos, heightRange + YPos,
-                                            new int[]{ColorTools.withAlpha(colorToShow, 200),
-                                                    ColorTools.withAlpha(colorToShow, 200),
-                                                    ColorTools.withAlpha(preferences.getInt("color2", Color.BLACK), 200),
-                                                    ColorTools.withAlpha(colorToShow, 200)},
+                                            new int[]{ColorUtils.withAlpha(colorToShow, 200),
+                                                    ColorUtils.withAlpha(colorToShow, 200),
+                                                    ColorUtils.withAlpha(preferences.getInt("color2", Color.BLACK), 200),
+                                                    ColorUtils.withAlpha(colorToShow, 200)},
                                             new float[]{0.0f, 0.4f, 0.8f, 1}, Shader.TileMode.REPEAT);
                                 } else {
 
                                     // Stops 0, 0.1, 0.1, 1: a hard switch to color2 at 10%, then a
                                     // fade back to the contact colour.
                                     linearGradient = new LinearGradient(XPos, YPos, widthRange + XPos, heightRange + YPos,
-                                            new int[]{ColorTools.withAlpha(colorToShow, 200),
-                                                    ColorTools.withAlpha(colorToShow, 200),
-                                                    ColorTools.withAlpha(preferences.getInt("color2", Color.BLACK), 200),
-                                                    ColorTools.withAlpha(colorToShow, 200)},
+                                            new int[]{ColorUtils.withAlpha(colorToShow, 200),
+                                                    ColorUtils.withAlpha(colorToShow, 200),
+                                                    ColorUtils.withAlpha(preferences.getInt("color2", Color.BLACK), 200),
+                                                    ColorUtils.withAlpha(colorToShow, 200)},
                                             new float[]{0.0f, 0.1f, 0.1f, 1}, Shader.TileMode.REPEAT);
 
                                 }

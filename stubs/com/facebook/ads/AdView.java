@@ -1,0 +1,16 @@
+// Stand-in for Facebook's Audience Network SDK: a banner that stays empty, as no ad server can be
+// reached here and the app sets no listener on it.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+}

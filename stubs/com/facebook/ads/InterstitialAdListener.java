@@ -1,0 +1,8 @@
+// Stand-in for Facebook's Audience Network SDK: an interstitial's callbacks.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
