@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -76,7 +77,7 @@ public class AdCallbacksTest {
         assertEquals(250, splash.fb_nat_ad_layout.getChildAt(0).getLayoutParams().height);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        android.widget.LinearLayout container = main.findViewById(R.id.native_ad_container);
+        LinearLayout container = main.findViewById(R.id.native_ad_container);
         new NativeAdDisplayListener(main, main, container).onAdLoaded(main.nativeAd);
         assertEquals(1, container.getChildCount());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
@@ -45,11 +44,7 @@ public class CallLightingTest {
         ShadowSettings.setCanDrawOverlays(true);
         AppDatabaseHelper db = new AppDatabaseHelper(app);
         db.open();
-        ContentValues ada = new ContentValues();
-        ada.put("name", "Ada");
-        ada.put("number", "+1 555-010-0200");
-        ada.put("color", Color.MAGENTA);
-        db.db.insert("contacts", null, ada);
+        ColourRulesTest.saveCaller(db);
         db.db.close();
     }
 

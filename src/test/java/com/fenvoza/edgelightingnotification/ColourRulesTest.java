@@ -19,6 +19,15 @@ public class ColourRulesTest {
 
     AppDatabaseHelper db = new AppDatabaseHelper(RuntimeEnvironment.getApplication());
 
+    /** Saves Ada, whose number is written with its country code, in magenta. */
+    static void saveCaller(AppDatabaseHelper db) {
+        ContentValues ada = new ContentValues();
+        ada.put("name", "Ada");
+        ada.put("number", "+1 555-010-0200");
+        ada.put("color", Color.MAGENTA);
+        db.db.insert("contacts", null, ada);
+    }
+
     void color1(int color) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("color1", color).commit();
     }
@@ -26,11 +35,7 @@ public class ColourRulesTest {
     @Test
     public void callerColourMatchesNumbersLooselyElseColour1ElseBlue() {
         db.open();
-        ContentValues ada = new ContentValues();
-        ada.put("name", "Ada");
-        ada.put("number", "+1 555-010-0200");
-        ada.put("color", Color.MAGENTA);
-        db.db.insert("contacts", null, ada);
+        saveCaller(db);
 
         assertEquals(Color.MAGENTA, db.getContactColor("(555) 010-0200"));
         assertEquals(Color.MAGENTA, db.getContactColor("+15550100200"));

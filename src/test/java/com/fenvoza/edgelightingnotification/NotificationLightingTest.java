@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.drawable.GradientDrawable;
@@ -49,7 +51,7 @@ public class NotificationLightingTest {
     /** Lets the clock run on, a frame at a time. */
     static void runFor(long millis) {
         for (long t = 0; t < millis; t += 10) {
-            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -113,7 +115,7 @@ public class NotificationLightingTest {
         assertEquals(View.GONE, overlay.findViewById(R.id.shader).getVisibility());
         GradientDrawable border = (GradientDrawable) overlay.findViewById(R.id.edge).getBackground();
         Object state = ReflectionHelpers.getField(border, "mGradientState");
-        int stroke = ((android.content.res.ColorStateList) ReflectionHelpers.getField(state, "mStrokeColors")).getDefaultColor();
+        int stroke = ((ColorStateList) ReflectionHelpers.getField(state, "mStrokeColors")).getDefaultColor();
         assertEquals(200, Color.alpha(stroke));
         // Half way through the cycle: half red, half blue.
         assertTrue(Math.abs(Color.red(stroke) - 128) < 40 && Math.abs(Color.blue(stroke) - 128) < 40);
