@@ -9,7 +9,8 @@ import belsara.jaredrummler.android.colorpicker.ColorPanelView;
 import belsara.jaredrummler.android.colorpicker.ColorPickerView;
 
 /**
- * Listener handed to the picker view. Each call to onColorChanged() rebinds OK and updates the preview panel.
+ * Listener handed to the picker view. Each call to onColorChanged() rebinds OK and updates the
+ * preview panel.
  */
 public final class ColorPickerCallback implements ColorPickerView.OnColorChangedListener {
     public final ColorCallback callback;

@@ -140,10 +140,10 @@ public class CallReceiver extends BroadcastReceiver
                 }
             });
 
-           // The animated value runs from 1.0 down to 0.0. Its duration is finally set from the
-           // "speed" preference (1000 ms default) below.
            // The animator of the previous broadcast is stopped before it is replaced.
            if (animator != null) animator.cancel();
+           // The animated value runs from 1.0 down to 0.0. Its duration is finally set from the
+           // "speed" preference (1000 ms default) below.
            animator = ValueAnimator.ofFloat(1.0f, 0.0f);
             int milliseconds = Math.abs(1500);
             if (milliseconds != 0) {
