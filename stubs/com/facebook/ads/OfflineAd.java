@@ -22,4 +22,9 @@ public class OfflineAd implements Ad {
     public boolean isAdLoaded() {
         return false;
     }
+
+    /** Lets go of the listener, so a load still under way reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -50,8 +50,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 Contact contact=new Contact(num,name,color);
                 contacts.add(contact);
             }
-            cursor.close();
         }
+        cursor.close();
         return contacts;
     }
 
@@ -90,8 +90,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     break;
                 }
             }
-            cursor.close();
         }
+        cursor.close();
         return col;
     }
 
@@ -106,8 +106,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 AppInfo application=new AppInfo(packgae,name,color);
                 applications.add(application);
             }
-            cursor.close();
         }
+        cursor.close();
         return applications;
     }
 
@@ -129,8 +129,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     break;
                 }
             }
-            cursor.close();
         }
+        cursor.close();
         return col;
     }
 }

@@ -82,8 +82,8 @@ public class ContactAdapter extends BaseAdapter {
         holder.numberView.setText(contacts.get(position).number);
 
         // The swatch background must be a GradientDrawable, or this cast throws
-        // ClassCastException.
-        GradientDrawable drawable=(GradientDrawable) holder.colorView.getBackground() ;
+        // ClassCastException. mutate gives each row its own colour, not one shared by every swatch.
+        GradientDrawable drawable=(GradientDrawable) holder.colorView.getBackground().mutate() ;
         drawable.setColor(contacts.get(position).color);
 
         // New listeners are attached on every bind so they carry the current position, not the one

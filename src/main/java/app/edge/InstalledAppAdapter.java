@@ -65,6 +65,8 @@ public class InstalledAppAdapter extends BaseAdapter {
             bindView(position, holder);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            // A recycled row must not keep the icon of the app it showed before.
+            holder.icon.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
         }
         return convertView;
     }

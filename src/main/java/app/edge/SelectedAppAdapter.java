@@ -87,8 +87,8 @@ public class SelectedAppAdapter extends BaseAdapter {
         holder.nameView.setText(apps.get(position).getLabel());
 
         // The swatch background must be a GradientDrawable, or this cast throws
-        // ClassCastException.
-        GradientDrawable drawable=(GradientDrawable) holder.colorView.getBackground() ;
+        // ClassCastException. mutate gives each row its own colour, not one shared by every swatch.
+        GradientDrawable drawable=(GradientDrawable) holder.colorView.getBackground().mutate() ;
         drawable.setColor(apps.get(position).color);
 
         try {

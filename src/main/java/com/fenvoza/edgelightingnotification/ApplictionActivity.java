@@ -57,6 +57,14 @@ public class ApplictionActivity extends Activity {
 	}
 
 	@Override
+	public void onDestroy() {
+		// The ads let go of this screen once it is gone.
+		adView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -51,6 +51,14 @@ public class ContactActivity extends Activity {
 	}
 
 	@Override
+	public void onDestroy() {
+		// The ads let go of this screen once it is gone.
+		adView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -141,6 +149,7 @@ public class ContactActivity extends Activity {
 				int column1 = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 				String number = cursor.getString(column);
 				String name = cursor.getString(column1);
+				cursor.close();
 				// Starting color is the saved "color1" preference, or blue if unset.
 				final Contact contact = new Contact(number, name, prefs.getInt("color1", Color.BLUE));
 

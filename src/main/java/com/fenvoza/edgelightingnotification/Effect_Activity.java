@@ -45,6 +45,14 @@ public class Effect_Activity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The ads let go of this screen once it is gone.
+        bannerAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

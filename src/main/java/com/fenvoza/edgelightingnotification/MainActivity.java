@@ -26,6 +26,14 @@ public class MainActivity extends BaseActivity {
     public NativeAd nativeAd;
 
     @Override
+    public void onDestroy() {
+        // The ads let go of this screen once it is gone.
+        nativeAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);

@@ -65,6 +65,14 @@ public class Setting_Activity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The ads let go of this screen once it is gone.
+        bannerAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -261,12 +269,12 @@ public class Setting_Activity extends BaseActivity {
             }
         });
 
-        // The swatches are painted BLUE and BLACK each time the screen opens. Stored color1 and
-        // color2 are not read here.
-        GradientDrawable drawable = (GradientDrawable) color1View.getBackground();
-        drawable.setColor(Color.BLUE);
-        drawable = (GradientDrawable) color2View.getBackground();
-        drawable.setColor(Color.BLACK);
+        // The swatches show the stored color1 and color2, BLUE and BLACK where none is stored. Each
+        // is mutated so that it keeps its own colour.
+        GradientDrawable drawable = (GradientDrawable) color1View.getBackground().mutate();
+        drawable.setColor(preferences.getInt("color1", Color.BLUE));
+        drawable = (GradientDrawable) color2View.getBackground().mutate();
+        drawable.setColor(preferences.getInt("color2", Color.BLACK));
         notificationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

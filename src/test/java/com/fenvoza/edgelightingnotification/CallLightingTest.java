@@ -61,6 +61,7 @@ public class CallLightingTest {
         phoneState(TelephonyManager.EXTRA_STATE_IDLE);
         assertFalse(NotificationLightingTest.shown(overlay));
         assertFalse(ringing.isRunning());
+        assertFalse(CallReceiver.animator.isRunning());
     }
 
     @Test

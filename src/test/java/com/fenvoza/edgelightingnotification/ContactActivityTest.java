@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -111,6 +112,21 @@ public class ContactActivityTest {
         row.findViewById(R.id.delete_contact).performClick();
         assertEquals(0, saved().size());
         assertEquals(0, activity.contactList.getAdapter().getCount());
+    }
+
+    @Test
+    public void eachRowsSwatchShowsItsOwnColour() {
+        AppDatabaseHelper db = new AppDatabaseHelper(activity);
+        db.open();
+        ColourRulesTest.saveCaller(db);
+        db.db.execSQL("insert into contacts values (?, ?, ?)", new Object[]{"Bo", "555 0101", Color.CYAN});
+        db.db.close();
+        ContactActivity list = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 2; i++) {
+            View swatch = list.contactList.getChildAt(i).findViewById(R.id.view_color_1);
+            assertEquals(list.contacts.get(i).color, ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor());
+        }
     }
 
     @Test

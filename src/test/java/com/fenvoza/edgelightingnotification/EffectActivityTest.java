@@ -2,6 +2,7 @@ package com.fenvoza.edgelightingnotification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectActivityTest {
@@ -25,7 +27,8 @@ public class EffectActivityTest {
     public void effectChoiceRadiusAndOpacityAreSaved() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putInt("effect", 2).commit();
-        Effect_Activity effects = Robolectric.buildActivity(Effect_Activity.class).setup().get();
+        ActivityController<Effect_Activity> screen = Robolectric.buildActivity(Effect_Activity.class).setup();
+        Effect_Activity effects = screen.get();
         assertEquals(R.drawable.radio_off, radio(effects.galaxyCheck));
         assertEquals(R.drawable.radio_on, radio(effects.flashingCheck));
 
@@ -49,5 +52,8 @@ public class EffectActivityTest {
         assertFalse(prefs.contains("opacity"));
         SettingActivityTest.dragEnds(effects.opacitySeekBar, 100);
         assertEquals(100, prefs.getInt("opacity", 0));
+
+        screen.destroy();
+        assertNull(effects.interstitialAd.listener);
     }
 }

@@ -105,6 +105,17 @@ public class NotificationLightingTest {
     }
 
     @Test
+    public void aSecondNotificationKeepsTheEdgeLitUntilItsOwnCyclesEnd() {
+        service.onNotificationPosted(posted("com.example.mail", false));
+        runFor(1500);
+        service.onNotificationPosted(posted("com.example.other", false));
+        runFor(1700);
+        assertTrue(shown(NotificationService.lightingView));
+        runFor(1500);
+        assertFalse(shown(NotificationService.lightingView));
+    }
+
+    @Test
     public void flashingEffectFadesTheBorderFromColour1TowardsColour2() {
         prefs.edit().putInt("effect", 2).putInt("color1", Color.RED).putInt("color2", Color.BLUE)
                 .putInt("speed", 1000).commit();

@@ -59,6 +59,10 @@ public class SettingActivityTest {
         settings.color2View.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.linear_ok).performClick();
         assertEquals(Color.RED, prefs.getInt("color2", 0));
+
+        Setting_Activity reopened = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        assertEquals(Color.CYAN, ((GradientDrawable) reopened.color1View.getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.RED, ((GradientDrawable) reopened.color2View.getBackground()).getColor().getDefaultColor());
     }
 
     @Test

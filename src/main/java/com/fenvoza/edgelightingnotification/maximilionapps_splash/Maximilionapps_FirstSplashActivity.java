@@ -86,7 +86,8 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
         LinearLayout lyCancel = dialogLayout.findViewById(R.id.lyCancel);
         TextView desc_back = dialogLayout.findViewById(R.id.desc_back);
         // A new AdView is made on every opening, so the field always refers to the banner of the
-        // latest dialog.
+        // latest dialog. The banner of the dialog before is destroyed first.
+        if (adView != null) adView.destroy();
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         Log.e("tm", "====adview--" + adView);
 
@@ -205,6 +206,15 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         showExitDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ads let go of this screen once it is gone.
+        if (adView != null) adView.destroy();
+        fb_ad.destroy();
+        fb_nat_ad.destroy();
+        super.onDestroy();
     }
     /**
      * Literal case labels stand in for the constants: 124 is REQUEST_PERMISSION and 1001 is

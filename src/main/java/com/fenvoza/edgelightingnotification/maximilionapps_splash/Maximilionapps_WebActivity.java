@@ -1,5 +1,6 @@
 package com.fenvoza.edgelightingnotification.maximilionapps_splash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,9 +60,14 @@ public class Maximilionapps_WebActivity extends BaseActivity
                 {
                     return false;
                 }
-                // Otherwise allow the OS to handle it
+                // Otherwise allow the OS to handle it. With no app for the scheme, the link does
+                // nothing.
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 

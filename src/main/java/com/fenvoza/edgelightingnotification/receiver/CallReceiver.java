@@ -318,7 +318,7 @@ public class CallReceiver extends BroadcastReceiver
             }
 
             // The view is removed only if it is currently attached. The animator is cancelled
-            // either way.
+            // either way, on the main looper after the start posted above.
             if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                 // Phone is idle, the call is finished.
 
@@ -326,7 +326,7 @@ public class CallReceiver extends BroadcastReceiver
 
                     windowManager.removeView(edgeView);
                 }
-                animator.cancel();
+                new Handler(Looper.getMainLooper()).post(animator::cancel);
             }
 
 

@@ -347,8 +347,9 @@ public class NotificationService extends NotificationListenerService {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Detaches the overlay once all repeats finish, but only if it is attached.
-                if (lightingView.getWindowToken() != null) {
+                // Detaches the overlay once all repeats finish, but only if it is attached and no
+                // later notification's animator has taken over.
+                if (animation == gradientAnimator && lightingView.getWindowToken() != null) {
                     windowManager.removeView(lightingView);
                 }
             }
@@ -365,25 +366,27 @@ public class NotificationService extends NotificationListenerService {
         });
 
 
-        // Start the animation on the main thread.
+        // Start the animation on the main thread: this notification's animator, even if a later
+        // one has replaced the field by then.
+        final ValueAnimator animator = gradientAnimator;
         try {
             Looper looper = Looper.getMainLooper();
             Handler handler = new Handler(looper);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    gradientAnimator.start();
+                    animator.start();
                     // The repeat count is set after start, but it is only read at the end of a
                     // cycle, so the animator runs three cycles in total. At the default speed this
                     // is about 3000 ms.
-                    gradientAnimator.setRepeatCount(2);
+                    animator.setRepeatCount(2);
                 }
             });
         } catch (Exception ex) {
             ex.printStackTrace();
             // Fallback that starts the animator on the calling thread when posting fails.
-            gradientAnimator.start();
-            gradientAnimator.setRepeatCount(2);
+            animator.start();
+            animator.setRepeatCount(2);
         }
 
     }
