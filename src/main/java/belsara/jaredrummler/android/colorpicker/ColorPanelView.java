@@ -20,8 +20,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.edge.Styleable;
-
 import com.fenvoza.edgelightingnotification.R;
 
 import drawables.CheckerboardDrawable;
@@ -62,18 +60,17 @@ public class ColorPanelView extends View {
     public ColorPanelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Indexes follow the order of Styleable.ColorPanelView: 0 border color, 1 shape (default
-        // 1, circle), 2 show preview.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ColorPanelView);
+        // The shape defaults to 1, circle.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ColorPanelView);
 
-        shape = a.getInt(1, 1);
-        showPreview = a.getBoolean(2, false);
+        shape = a.getInt(R.styleable.ColorPanelView_cpv_colorShape, 1);
+        showPreview = a.getBoolean(R.styleable.ColorPanelView_cpv_showOldColor, false);
         // The half-and-half preview is drawn only by the circle branch, so preview with any other
         // shape is rejected here.
         if (showPreview && shape != 1) {
             throw new IllegalStateException("Color preview is only available in circle mode");
         }
-        borderColor = a.getColor(0, borderColor);
+        borderColor = a.getColor(R.styleable.ColorPanelView_cpv_borderColor, borderColor);
         a.recycle();
 
         // Fall back to the theme's secondary text color when no border color was given
