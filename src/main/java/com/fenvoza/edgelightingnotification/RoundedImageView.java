@@ -51,7 +51,7 @@ public class RoundedImageView extends ImageView {
         // On an opaque canvas, drawing goes into an offscreen layer so the cleared corners can
         // become transparent.
         if (canvas.isOpaque()) {
-            canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), 255, 31);
+            canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), 255, Canvas.ALL_SAVE_FLAG);
         }
         super.onDraw(canvas);
         if (path != null) {

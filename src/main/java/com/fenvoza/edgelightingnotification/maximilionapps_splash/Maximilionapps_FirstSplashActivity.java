@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -126,10 +128,9 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is
-        // WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The window feature must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.maximilionapps_activity_first_splash);
         fb_nat_ad_layout = (LinearLayout) findViewById(R.id.native_ad_container);
         LinearLayout nativeAdLayout = fb_nat_ad_layout;
@@ -216,17 +217,13 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
         fb_nat_ad.destroy();
         super.onDestroy();
     }
-    /**
-     * Literal case labels stand in for the constants: 124 is REQUEST_PERMISSION and 1001 is
-     * REQUEST_STORAGE. They must change together.
-     */
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         switch(requestCode)
         {
-            case 124:
+            case REQUEST_PERMISSION:
             {
                 // Both permissions start as granted, so one left out of the request (already
                 // granted) still passes the check below. Returned results then overwrite these
@@ -259,7 +256,7 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
                 }
             }
             break;
-            case 1001:
+            case REQUEST_STORAGE:
             {
                 // READ_EXTERNAL_STORAGE is asked for again only while the answer was a denial and
                 // the permission is still not held.

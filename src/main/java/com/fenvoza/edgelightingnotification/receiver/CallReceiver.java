@@ -76,7 +76,7 @@ public class CallReceiver extends BroadcastReceiver
             int mHeight = metrics.heightPixels;
 
 
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 DisplayMetrics screenMetrics = context.getResources().getDisplayMetrics();
                 int screenHeight = screenMetrics.heightPixels;
                 int actualHeight = screenHeight + (int)getNavigationBarHeight(context.getResources());

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
+import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -84,7 +85,7 @@ public class NotificationService extends NotificationListenerService {
         try {
 
             // Any failure from the superclass call is only printed, so the lighting still runs.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 super.onNotificationPosted(notification);
             }
         } catch (Exception e) {
@@ -114,17 +115,21 @@ public class NotificationService extends NotificationListenerService {
                         + realHeight);
 
 
-        windowParams = new WindowManager.LayoutParams(-1, real_height, 0, 0, 2006, 786984, -3);
+        windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, real_height, 0, 0,
+                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                        | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,
+                PixelFormat.TRANSLUCENT);
 
         // The overlay never takes focus or touches, so input keeps reaching the apps beneath it.
         // The layout flags let it extend over the system bars, and it also shows on the lock
         // screen.
-        windowParams = new WindowManager.LayoutParams(-1,-1,
-                2006,
+        windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
-                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,-3);
+                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, PixelFormat.TRANSLUCENT);
         windowParams.gravity = Gravity.TOP | Gravity.LEFT;
 
         // From Android 8, overlay windows must use TYPE_APPLICATION_OVERLAY, so this replaces the
@@ -331,7 +336,7 @@ public class NotificationService extends NotificationListenerService {
                 // From API 23, the view is attached only if overlay permission is granted; without
                 // it the animation still runs but nothing shows. The token check stops the view
                 // being added twice.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(getApplicationContext())) {
                         if (lightingView.getWindowToken() == null) {
                             windowManager.addView(lightingView, windowParams);
