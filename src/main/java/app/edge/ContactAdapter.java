@@ -47,11 +47,11 @@ public class ContactAdapter extends BaseAdapter {
         // Sizes and padding are applied only at inflation. Recycled views keep them.
         if(convertView==null){
             convertView= LayoutInflater.from(context).inflate(R.layout.list_contacts,null);
-            holder.nameView=(TextView)convertView.findViewById(R.id.txt_name);
-            holder.numberView=(TextView)convertView.findViewById(R.id.txt_number);
+            holder.nameView=convertView.findViewById(R.id.txt_name);
+            holder.numberView=convertView.findViewById(R.id.txt_number);
             holder.colorView=convertView.findViewById(R.id.view_color_1);
-            holder.deleteButton=(ImageView)convertView.findViewById(R.id.delete_contact);
-            holder.line =(LinearLayout) convertView.findViewById(R.id.line1);
+            holder.deleteButton=convertView.findViewById(R.id.delete_contact);
+            holder.line =convertView.findViewById(R.id.line1);
 
             final int width=context.getResources().getDisplayMetrics().widthPixels;
             final int height=context.getResources().getDisplayMetrics().heightPixels;

@@ -55,8 +55,8 @@ public class InstalledAppAdapter extends BaseAdapter {
                     AbsListView.LayoutParams.MATCH_PARENT,
                     (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics()));
             convertView.setLayoutParams(params);
-            holder.label=(TextView) convertView.findViewById(R.id.txt_title);
-            holder.icon=(ImageView) convertView.findViewById(R.id.img_app);
+            holder.label=convertView.findViewById(R.id.txt_title);
+            holder.icon=convertView.findViewById(R.id.img_app);
             convertView.setTag(holder);
         }else {
             holder=(ViewHolder) convertView.getTag();

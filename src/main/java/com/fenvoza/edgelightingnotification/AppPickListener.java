@@ -22,11 +22,11 @@ public class AppPickListener implements AdapterView.OnItemClickListener {
 	/**
 	 * Must be the same list the adapter shows, since the row position indexes into it.
 	 */
-	public final ArrayList apps;
+	public final ArrayList<ApplicationInfo> apps;
 	public final AppDatabaseHelper dbHelper;
 	public final Dialog dialog;
 
-	public AppPickListener(ApplictionActivity activity, ArrayList apps, AppDatabaseHelper dbHelper, Dialog dialog) {
+	public AppPickListener(ApplictionActivity activity, ArrayList<ApplicationInfo> apps, AppDatabaseHelper dbHelper, Dialog dialog) {
 		this.activity = activity;
 		this.apps = apps;
 		this.dbHelper = dbHelper;
@@ -35,7 +35,7 @@ public class AppPickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		final AppInfo app = new AppInfo(((ApplicationInfo)apps.get(i)).packageName, ((ApplicationInfo)apps.get(i)).loadLabel(activity.getPackageManager()).toString(), activity.prefs.getInt("color1", Color.BLUE));
+		final AppInfo app = new AppInfo(apps.get(i).packageName, apps.get(i).loadLabel(activity.getPackageManager()).toString(), activity.prefs.getInt("color1", Color.BLUE));
 
 		ColorPickerDialog.show(activity, new AppColorListener(this, app), null);
 

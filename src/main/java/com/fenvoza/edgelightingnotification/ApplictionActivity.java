@@ -89,9 +89,9 @@ public class ApplictionActivity extends Activity {
 		LinearLayout ll = findViewById(R.id.banner_container);
 		ll.addView(adView);
 		adView.loadAd();
-		appList = (ListView) findViewById(R.id.list_selected_apps);
-		pickButton = (ImageView) findViewById(R.id.btn_pick_app);
-		backButton = (ImageView) findViewById(R.id.btn_back);
+		appList = findViewById(R.id.list_selected_apps);
+		pickButton = findViewById(R.id.btn_pick_app);
+		backButton = findViewById(R.id.btn_back);
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
 		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
@@ -147,8 +147,8 @@ public class ApplictionActivity extends Activity {
 		pickerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		pickerDialog.setContentView(R.layout.dialog_apps);  // Sets the contentView
 
-		RelativeLayout parent = (RelativeLayout) pickerDialog.findViewById(R.id.Relative1);
-		ListView lv1 = (ListView) pickerDialog.findViewById(R.id.list_apps);
+		RelativeLayout parent = pickerDialog.findViewById(R.id.Relative1);
+		ListView lv1 = pickerDialog.findViewById(R.id.list_apps);
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
 		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		// Padding of 30 px at 1920 high. On 1280 high it is 20 px.

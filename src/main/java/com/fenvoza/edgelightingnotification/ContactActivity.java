@@ -82,9 +82,9 @@ public class ContactActivity extends Activity {
 		LinearLayout ll = findViewById(R.id.banner_container);
 		ll.addView(adView);
 		adView.loadAd();
-		contactList = (ListView) findViewById(R.id.list_contacts);
-		pickButton = (ImageView) findViewById(R.id.btn_pick_contact);
-		backButton = (ImageView) findViewById(R.id.btn_back);
+		contactList = findViewById(R.id.list_contacts);
+		pickButton = findViewById(R.id.btn_pick_contact);
+		backButton = findViewById(R.id.btn_back);
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
 		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 

@@ -74,18 +74,18 @@ public class Effect_Activity extends BaseActivity {
 
         bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner_main), AdSize.BANNER_HEIGHT_50);
         Log.e("tm", "====adview--" + bannerAd);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
-        galaxyLayout = (LinearLayout) findViewById(R.id.linear_galaxy);
-        flashingLayout = (LinearLayout) findViewById(R.id.linear_flashing);
-        galaxy1Layout = (LinearLayout) findViewById(R.id.linear_galaxy1);
-        galaxyCheck = (ImageView) findViewById(R.id.check_galaxy);
-        galaxy1Check = (ImageView) findViewById(R.id.check_galaxy1);
-        flashingCheck = (ImageView) findViewById(R.id.check_flashing);
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_opacity);
-        radiusSeekBar = (SeekBar) findViewById(R.id.seekbar_radius);
-        backButton = (ImageView) findViewById(R.id.back);
+        galaxyLayout = findViewById(R.id.linear_galaxy);
+        flashingLayout = findViewById(R.id.linear_flashing);
+        galaxy1Layout = findViewById(R.id.linear_galaxy1);
+        galaxyCheck = findViewById(R.id.check_galaxy);
+        galaxy1Check = findViewById(R.id.check_galaxy1);
+        flashingCheck = findViewById(R.id.check_flashing);
+        opacitySeekBar = findViewById(R.id.seekbar_opacity);
+        radiusSeekBar = findViewById(R.id.seekbar_radius);
+        backButton = findViewById(R.id.back);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         // Sizes are scaled from a 1080x1920 reference using integer division. For a 720-wide

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.edge.MainAdListener;
 import app.edge.NativeAdDisplayListener;
@@ -38,7 +37,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         nativeAd = new NativeAd(this, getString(R.string.splash_fb_native));
-        nativeAd.setAdListener(new NativeAdDisplayListener(this, this, (LinearLayout) findViewById(R.id.native_ad_container)));
+        nativeAd.setAdListener(new NativeAdDisplayListener(this, this, findViewById(R.id.native_ad_container)));
         nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
 
         loadingDialog = new ProgressDialog(this, R.style.FbAdDialogStyle);

@@ -80,7 +80,7 @@ public class RoundedImageView extends ImageView {
     // Inverse-filled rounded rect: clears everything outside the rounded corners
     public final void buildPath(int i, int i2) {
         path = new Path();
-        path.addRoundRect(new RectF(0.0f, 0.0f, (float) i, (float) i2), (float) cornerRadius, (float) cornerRadius, Path.Direction.CW);
+        path.addRoundRect(new RectF(0.0f, 0.0f, i, i2), cornerRadius, cornerRadius, Path.Direction.CW);
         path.setFillType(Path.FillType.INVERSE_WINDING);
     }
 }

@@ -77,20 +77,20 @@ public class Setting_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.setting_activity);
-        notificationLayout = (LinearLayout) findViewById(R.id.linear_notification_enable);
-        contactLayout = (LinearLayout) findViewById(R.id.linear_contact_lighting);
-        openColorLayout = (LinearLayout) findViewById(R.id.linear_open_color);
-        customizeLayout = (LinearLayout) findViewById(R.id.linear_customize);
-        yellowArrow = (ImageView) findViewById(R.id.right_arrow_yellow);
-        peachArrow = (ImageView) findViewById(R.id.right_arrow_peach);
-        appLightingLayout = (LinearLayout) findViewById(R.id.linear_app_lighting);
-        speedSeekBar = (SeekBar) findViewById(R.id.seekbar_speed);
-        notificationToggle = (ImageView) findViewById(R.id.notification_enable);
-        thicknessSeekBar = (SeekBar) findViewById(R.id.seekbar_thickness);
-        color1View = (View) findViewById(R.id.view_selected_color1);
-        color2View = (View) findViewById(R.id.view_selected_color2);
-        backButton = (ImageView) findViewById(R.id.back);
-        LinearLayout extra = (LinearLayout) findViewById(R.id.Extra);
+        notificationLayout = findViewById(R.id.linear_notification_enable);
+        contactLayout = findViewById(R.id.linear_contact_lighting);
+        openColorLayout = findViewById(R.id.linear_open_color);
+        customizeLayout = findViewById(R.id.linear_customize);
+        yellowArrow = findViewById(R.id.right_arrow_yellow);
+        peachArrow = findViewById(R.id.right_arrow_peach);
+        appLightingLayout = findViewById(R.id.linear_app_lighting);
+        speedSeekBar = findViewById(R.id.seekbar_speed);
+        notificationToggle = findViewById(R.id.notification_enable);
+        thicknessSeekBar = findViewById(R.id.seekbar_thickness);
+        color1View = findViewById(R.id.view_selected_color1);
+        color2View = findViewById(R.id.view_selected_color2);
+        backButton = findViewById(R.id.back);
+        LinearLayout extra = findViewById(R.id.Extra);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         // Width and height scale separately from 1080x1920. The margin on a 1280-tall screen is
@@ -158,7 +158,7 @@ public class Setting_Activity extends BaseActivity {
 
         bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_main), AdSize.BANNER_HEIGHT_50);
         Log.e("tm", "====adview--" + bannerAd);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(bannerAd);
         bannerAd.loadAd();

@@ -93,7 +93,7 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
         adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         Log.e("tm", "====adview--" + adView);
 
-        LinearLayout adContainer = (LinearLayout) dialogLayout.findViewById(R.id.banner_container);
+        LinearLayout adContainer = dialogLayout.findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
         adView.loadAd();
@@ -132,7 +132,7 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.maximilionapps_activity_first_splash);
-        fb_nat_ad_layout = (LinearLayout) findViewById(R.id.native_ad_container);
+        fb_nat_ad_layout = findViewById(R.id.native_ad_container);
         LinearLayout nativeAdLayout = fb_nat_ad_layout;
         fb_nat_ad = new NativeAd(this, getResources().getString(R.string.splash_fb_native));
         fb_nat_ad.setAdListener(new NativeAdHandler(this, this, nativeAdLayout));
@@ -186,7 +186,7 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
                 Log.d("ABSOLUTE", "c");
         }
 
-        btn_start = (ImageView) findViewById(R.id.getstarted);
+        btn_start = findViewById(R.id.getstarted);
         btnOff = findViewById(R.id.off);
         ImageView imgCreation = findViewById(R.id.creation);
         imgPrivacy = findViewById(R.id.privacy);

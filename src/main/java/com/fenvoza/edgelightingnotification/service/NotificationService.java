@@ -60,7 +60,7 @@ public class NotificationService extends NotificationListenerService {
     public static float getNavigationBarHeight(Resources resources) {
         int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         if (identifier > 0) {
-            return (float) resources.getDimensionPixelSize(identifier);
+            return resources.getDimensionPixelSize(identifier);
         }
         return 0;
     }
@@ -195,7 +195,7 @@ public class NotificationService extends NotificationListenerService {
         edgeBackground = (GradientDrawable) lightingView.findViewById(R.id.edge).getBackground();
 
         // The speed preference is the length of one animation cycle in milliseconds.
-        gradientAnimator.setDuration(((long) preferences.getInt("speed", 1000)));
+        gradientAnimator.setDuration(preferences.getInt("speed", 1000));
 
         // Effect 0 sweeps back and forth; every other effect jumps back to the start after each
         // cycle.
