@@ -42,7 +42,7 @@ public class ApplictionActivity extends Activity {
 	public ImageView pickButton, backButton;
 	public AdView adView;
 	public ProgressDialog progressDialog;
-	public com.facebook.ads.InterstitialAd interstitialAd;
+	public InterstitialAd interstitialAd;
 
 	/**
 	 * Static entry point used by the pick button's click listener.
@@ -81,7 +81,7 @@ public class ApplictionActivity extends Activity {
 
 			}
 		}, 5000);
-		interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.main_fb_int));
+		interstitialAd = new InterstitialAd(this, getString(R.string.main_fb_int));
 		interstitialAd.setAdListener(new ApplicationAdListener(this));
 		interstitialAd.loadAd();
 		adView = new AdView(this, getResources().getString(R.string.fb_banner_main), AdSize.BANNER_HEIGHT_50);

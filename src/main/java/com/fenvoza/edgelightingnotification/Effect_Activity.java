@@ -22,6 +22,8 @@ import android.widget.SeekBar;
 import app.edge.EffectAdListener;
 
 import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 
 import base.BaseActivity;
 
@@ -31,8 +33,8 @@ import base.BaseActivity;
  */
 public class Effect_Activity extends BaseActivity {
     public ProgressDialog loadingDialog;
-    public com.facebook.ads.InterstitialAd interstitialAd;
-    public com.facebook.ads.AdView bannerAd;
+    public InterstitialAd interstitialAd;
+    public AdView bannerAd;
     public LinearLayout galaxyLayout, flashingLayout, galaxy1Layout;
     public ImageView galaxyCheck, flashingCheck, galaxy1Check, backButton;
     public SharedPreferences preferences;
@@ -68,11 +70,11 @@ public class Effect_Activity extends BaseActivity {
                 loadingDialog.dismiss();
             }
         }, 5000);
-        interstitialAd = new com.facebook.ads.InterstitialAd(Effect_Activity.this, getString(R.string.main_fb_int));
+        interstitialAd = new InterstitialAd(Effect_Activity.this, getString(R.string.main_fb_int));
         interstitialAd.setAdListener(new EffectAdListener(this));
         interstitialAd.loadAd();
 
-        bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner_main), AdSize.BANNER_HEIGHT_50);
+        bannerAd = new AdView(this, getResources().getString(R.string.fb_banner_main), AdSize.BANNER_HEIGHT_50);
         Log.e("tm", "====adview--" + bannerAd);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
