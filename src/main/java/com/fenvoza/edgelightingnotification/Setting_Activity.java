@@ -141,8 +141,6 @@ public class Setting_Activity extends BaseActivity {
         speedSeekBar.setThumb(new BitmapDrawable(getResources(), cursor));
         thicknessSeekBar.setThumb(new BitmapDrawable(getResources(), cursor));
 
-        int w = (width * 64) / 1080;
-        int h = (height * 64) / 1920;
         loadingDialog = new ProgressDialog(this, R.style.FbAdDialogStyle);
         loadingDialog.setMessage("Loading Ads..");
         loadingDialog.show();

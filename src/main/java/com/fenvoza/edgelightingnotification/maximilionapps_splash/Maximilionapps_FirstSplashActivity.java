@@ -133,9 +133,8 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.maximilionapps_activity_first_splash);
         fb_nat_ad_layout = findViewById(R.id.native_ad_container);
-        LinearLayout nativeAdLayout = fb_nat_ad_layout;
         fb_nat_ad = new NativeAd(this, getResources().getString(R.string.splash_fb_native));
-        fb_nat_ad.setAdListener(new NativeAdHandler(this, this, nativeAdLayout));
+        fb_nat_ad.setAdListener(new NativeAdHandler(this, this, fb_nat_ad_layout));
         // MediaCacheFlag.ALL preloads the ad's media along with the ad. NativeAdHandler is given
         // the container to show the ad in.
         fb_nat_ad.loadAd(NativeAdBase.MediaCacheFlag.ALL);

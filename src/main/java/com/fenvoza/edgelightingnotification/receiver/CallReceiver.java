@@ -18,7 +18,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,16 +63,7 @@ public class CallReceiver extends BroadcastReceiver
             {
                 windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             }
-            Display display = windowManager.getDefaultDisplay();
-
-
             final String incomingNumber = intent.getStringExtra("incoming_number");
-
-
-            //This is the way to get the real Height
-            DisplayMetrics metrics = new DisplayMetrics();
-            display.getRealMetrics(metrics);
-            int mHeight = metrics.heightPixels;
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
@@ -147,8 +137,6 @@ public class CallReceiver extends BroadcastReceiver
            animator = ValueAnimator.ofFloat(1.0f, 0.0f);
             int milliseconds = Math.abs(1500);
             if (milliseconds != 0) {
-                //calculate steps
-                int steps = 5000 / milliseconds;
                 //set Duration
                 animator.setDuration(milliseconds);
 
@@ -162,8 +150,6 @@ public class CallReceiver extends BroadcastReceiver
             animationOpenWindow.setRepeatCount(Animation.INFINITE); // start pulsing animation
             // Create "edge" gradient
             edgeDrawable = (GradientDrawable) edgeView.findViewById(R.id.edge).getBackground();
-            int default_color1 = context.getResources().getColor(R.color.colorAccent);
-            int default_color2 = context.getResources().getColor(R.color.colorPrimary);
             animator.setDuration(preferences.getInt("speed", 1000));
 
             // Effect 0 plays back and forth. Any other effect jumps back to the start at each
@@ -271,8 +257,6 @@ public class CallReceiver extends BroadcastReceiver
 
             }
 
-
-            int height = edgeView.getHeight();
 
             try {
                 // The start is posted to the main looper, because a ValueAnimator must start on a

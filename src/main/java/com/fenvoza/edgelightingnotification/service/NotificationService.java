@@ -106,9 +106,6 @@ public class NotificationService extends NotificationListenerService {
         if (windowManager == null) {
             windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
         }
-        DisplayMetrics realMetrics = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getRealMetrics(realMetrics);
-
         float realHeight = getApplicationContext().getResources().getDisplayMetrics().heightPixels;
         int real_height =
                 (int) (getNavigationBarHeight(getApplicationContext().getResources())
@@ -178,12 +175,6 @@ public class NotificationService extends NotificationListenerService {
             }
         });
         gradientAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-        int timeBeforeFadeOut = 1500;
-        int totalDuration = 5000;
-        int duration = totalDuration;
-        if (timeBeforeFadeOut != 0) {
-            duration = totalDuration / Math.abs(timeBeforeFadeOut);
-        }
 
 
         // Maps the 0–255 opacity preference to a 0–1 view alpha, so 255 gives 1.0 and 128 gives

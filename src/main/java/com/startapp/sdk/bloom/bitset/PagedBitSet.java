@@ -29,8 +29,7 @@ public class PagedBitSet implements Serializable {
 	}
 	
 	private void ensureCapacity(long bitsCount) {
-		int _wordsCount = wordsFor(bitsCount);
-		checkGrowth(_wordsCount);
+		checkGrowth(wordsFor(bitsCount));
 	}
 	
 	public long length() {
@@ -75,8 +74,8 @@ public class PagedBitSet implements Serializable {
 		return pageCount;
 	}
 	
-	private void checkGrowth(int wordRequird) {
-		assert wordRequird <= wordCount : "Growing of paged bitset is not supported";
+	private void checkGrowth(int wordsRequired) {
+		assert wordsRequired <= wordCount : "Growing of paged bitset is not supported";
 	}
 	
 	public long[] getPage(int pageNum) {

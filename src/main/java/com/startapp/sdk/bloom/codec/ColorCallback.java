@@ -61,8 +61,7 @@ public abstract class ColorCallback {
 	public DataInput toDataInput(byte[] byteArray) {
 		InputStream inputStream = new ByteArrayInputStream(byteArray);
 		// DataInputStream reads each long as eight big-endian bytes.
-		DataInput dataIs = new DataInputStream(inputStream);
-		return dataIs;
+		return new DataInputStream(inputStream);
 		
 	}
 }
