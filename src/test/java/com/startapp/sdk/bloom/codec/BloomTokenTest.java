@@ -29,7 +29,7 @@ public class BloomTokenTest {
         return Base64.getEncoder().encodeToString(bytes.toByteArray());
     }
 
-    final ColorCallback codec = new ColorCallback() {
+    final BloomTokenCodec codec = new BloomTokenCodec() {
         @Override
         public PagedBitSet parse(DataInput in) throws IOException {
             PagedBitSet set = new PagedBitSet(in.readLong());

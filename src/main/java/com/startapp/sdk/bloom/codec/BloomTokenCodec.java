@@ -8,13 +8,13 @@ import java.io.InputStream;
 
 import com.startapp.sdk.bloom.bitset.PagedBitSet;
 
-public abstract class ColorCallback {
+public abstract class BloomTokenCodec {
 	/**
 	 * Turns a token string into the raw bytes of a serialized bitset.
 	 */
 	public final TokenDecoder decoder = new TokenDecoder();
 	
-	public ColorCallback() {
+	public BloomTokenCodec() {
 	}
 	
 	/**
