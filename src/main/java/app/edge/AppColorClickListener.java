@@ -14,8 +14,8 @@ public class AppColorClickListener implements View.OnClickListener {
     public final int position;
     public final SelectedAppAdapter adapter;
 
-    public AppColorClickListener(SelectedAppAdapter adapter1, int position) {
-        this.adapter = adapter1;
+    public AppColorClickListener(SelectedAppAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -100,10 +100,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor=db.query("apps",null,null,null,null,null,null);
         if(cursor!=null && cursor.getCount()>0){
             while (cursor.moveToNext()){
-                String packgae=cursor.getString(cursor.getColumnIndex("package"));
+                String pkg=cursor.getString(cursor.getColumnIndex("package"));
                 String name=cursor.getString(cursor.getColumnIndex("name"));
                 int color=cursor.getInt(cursor.getColumnIndex("color"));
-                AppInfo application=new AppInfo(packgae,name,color);
+                AppInfo application=new AppInfo(pkg,name,color);
                 applications.add(application);
             }
         }

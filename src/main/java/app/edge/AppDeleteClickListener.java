@@ -7,8 +7,8 @@ public class AppDeleteClickListener implements View.OnClickListener {
     public final int position;
     public final SelectedAppAdapter adapter;
 
-    public AppDeleteClickListener(SelectedAppAdapter adapter1, int position) {
-        this.adapter = adapter1;
+    public AppDeleteClickListener(SelectedAppAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -33,16 +33,16 @@ public class InstalledAppAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the package name rather than the ApplicationInfo, so callers get a String from
         // getItem.
-        return apps.get(arg0).packageName;
+        return apps.get(position).packageName;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row id is the position, so ids shift when entries are added or removed.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -97,25 +97,25 @@ public class ApplictionActivity extends Activity {
 
 		// Sizes scale from a 1080x1920 reference screen with integer division. On 720x1280 the
 		// back button is 720*60/1080 = 40 by 1280*60/1920 = 40 px.
-		int SizeColour = screenWidth * 60 / 1080;
-		int SizeColour1 = screenHeight * 60 / 1920;
+		int buttonWidth = screenWidth * 60 / 1080;
+		int buttonHeight = screenHeight * 60 / 1920;
 
 		// The left margin scales with screen height, not width.
-		int MarginLeft = screenHeight * 50 / 1920;
-		int MarginTop = screenHeight * 35 / 1920;
+		int marginLeft = screenHeight * 50 / 1920;
+		int marginTop = screenHeight * 35 / 1920;
 		RelativeLayout.LayoutParams layoutParams1 =
-				new RelativeLayout.LayoutParams(SizeColour, SizeColour1);
-		layoutParams1.setMargins(MarginLeft, MarginTop, 0, 0);
+				new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
+		layoutParams1.setMargins(marginLeft, marginTop, 0, 0);
 		backButton.setLayoutParams(layoutParams1);
 
 		// Pick button: 166x168 on the reference screen. On 720x1280 this gives 119520/1080 = 110
 		// by 215040/1920 = 112 px.
-		SizeColour = screenWidth * 166 / 1080;
-		SizeColour1 = screenHeight * 168 / 1920;
-		MarginTop = screenHeight * 50 / 1920;
+		buttonWidth = screenWidth * 166 / 1080;
+		buttonHeight = screenHeight * 168 / 1920;
+		marginTop = screenHeight * 50 / 1920;
 		LinearLayout.LayoutParams layoutParams =
-				new LinearLayout.LayoutParams(SizeColour, SizeColour1);
-		layoutParams.setMargins(0, MarginTop, 0, 0);
+				new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+		layoutParams.setMargins(0, marginTop, 0, 0);
 		layoutParams.gravity = Gravity.CENTER;
 		pickButton.setLayoutParams(layoutParams);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
@@ -166,17 +166,17 @@ public class ApplictionActivity extends Activity {
 		// below keeps one entry per package.
 		List<ResolveInfo> installedApps = manager.queryIntentActivities(i, PackageManager.GET_META_DATA);
 		final ArrayList<ApplicationInfo> filteredAppList = new ArrayList<>();
-		final ArrayList<ApplicationInfo> filteredAppList1 = new ArrayList<>();
+		final ArrayList<ApplicationInfo> launcherApps = new ArrayList<>();
 		// Collect each launchable application once
 		for (ResolveInfo ri : installedApps) {
 			// A package is appended only after it has been compared with every collected entry
 			// without a match. A match breaks out early, so duplicates are dropped.
-			if (filteredAppList1.size() > 0) {
-				for (int i1 = 0; i1 < filteredAppList1.size(); i1++) {
-					if (!filteredAppList1.get(i1).packageName.equals(ri.activityInfo.applicationInfo.packageName)) {
-						if (i1 == filteredAppList1.size() - 1) {
-							if (!filteredAppList1.get(i1).packageName.equals(ri.activityInfo.applicationInfo.packageName)) {
-								filteredAppList1.add(ri.activityInfo.applicationInfo);
+			if (launcherApps.size() > 0) {
+				for (int i1 = 0; i1 < launcherApps.size(); i1++) {
+					if (!launcherApps.get(i1).packageName.equals(ri.activityInfo.applicationInfo.packageName)) {
+						if (i1 == launcherApps.size() - 1) {
+							if (!launcherApps.get(i1).packageName.equals(ri.activityInfo.applicationInfo.packageName)) {
+								launcherApps.add(ri.activityInfo.applicationInfo);
 							}
 						}
 					} else {
@@ -184,7 +184,7 @@ public class ApplictionActivity extends Activity {
 					}
 				}
 			} else {
-				filteredAppList1.add(ri.activityInfo.applicationInfo);
+				launcherApps.add(ri.activityInfo.applicationInfo);
 			}
 		}
 		// Opened and closed here, then handed to AppPickListener. AppColorListener reopens it when
@@ -194,7 +194,7 @@ public class ApplictionActivity extends Activity {
 		database1.open();
 		database1.db.close();
 		// Skip applications that are already selected
-		for (ApplicationInfo info : filteredAppList1) {
+		for (ApplicationInfo info : launcherApps) {
 			// All three branches apply the same filter against selectedApps, comparing the trimmed
 			// installed package name. They differ only in logging.
 			if ((info.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {

@@ -90,22 +90,22 @@ public class ContactActivity extends Activity {
 
 		// Scaled from a 1080x1920 reference with integer division. On 720x1280 the back button is
 		// 40x40 px and the pick button 110x112 px.
-		int SizeColour = screenWidth * 60 / 1080;
-		int SizeColour1 = screenHeight * 60 / 1920;
+		int buttonWidth = screenWidth * 60 / 1080;
+		int buttonHeight = screenHeight * 60 / 1920;
 
-		int MarginLeft = screenHeight * 50 / 1920;
-		int MarginTop = screenHeight * 35 / 1920;
+		int marginLeft = screenHeight * 50 / 1920;
+		int marginTop = screenHeight * 35 / 1920;
 		RelativeLayout.LayoutParams layoutParams1 =
-				new RelativeLayout.LayoutParams(SizeColour, SizeColour1);
-		layoutParams1.setMargins(MarginLeft, MarginTop, 0, 0);
+				new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
+		layoutParams1.setMargins(marginLeft, marginTop, 0, 0);
 		backButton.setLayoutParams(layoutParams1);
 
-		SizeColour = screenWidth * 166 / 1080;
-		SizeColour1 = screenHeight * 168 / 1920;
-		MarginTop = screenHeight * 50 / 1920;
+		buttonWidth = screenWidth * 166 / 1080;
+		buttonHeight = screenHeight * 168 / 1920;
+		marginTop = screenHeight * 50 / 1920;
 		LinearLayout.LayoutParams layoutParams =
-				new LinearLayout.LayoutParams(SizeColour, SizeColour1);
-		layoutParams.setMargins(0, MarginTop, 0, 0);
+				new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
+		layoutParams.setMargins(0, marginTop, 0, 0);
 		layoutParams.gravity = Gravity.CENTER;
 		pickButton.setLayoutParams(layoutParams);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -145,10 +145,10 @@ public class ContactActivity extends Activity {
 				// null result or empty cursor ends in the catch below.
 				Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
 				cursor.moveToFirst();
-				int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-				int column1 = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-				String number = cursor.getString(column);
-				String name = cursor.getString(column1);
+				int numberColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+				int nameColumn = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
+				String number = cursor.getString(numberColumn);
+				String name = cursor.getString(nameColumn);
 				cursor.close();
 				// Starting color is the saved "color1" preference, or blue if unset.
 				final Contact contact = new Contact(number, name, prefs.getInt("color1", Color.BLUE));

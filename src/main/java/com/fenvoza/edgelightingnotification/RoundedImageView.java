@@ -31,8 +31,8 @@ public class RoundedImageView extends ImageView {
     }
 
     // constructor
-    public RoundedImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoundedImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
@@ -60,27 +60,27 @@ public class RoundedImageView extends ImageView {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Rebuilds the path only when the size actually changed.
-        if (i != i3 || i2 != i4) {
-            buildPath(i, i2);
+        if (w != oldw || h != oldh) {
+            buildPath(w, h);
         }
     }
 
     /**
      * The radius is in pixels. Rebuilds the path and redraws immediately.
      */
-    public void setCornerRadius(int i) {
-        cornerRadius = i;
+    public void setCornerRadius(int radius) {
+        cornerRadius = radius;
         buildPath(getWidth(), getHeight());
         invalidate();
     }
 
     // Inverse-filled rounded rect: clears everything outside the rounded corners
-    public final void buildPath(int i, int i2) {
+    public final void buildPath(int width, int height) {
         path = new Path();
-        path.addRoundRect(new RectF(0.0f, 0.0f, i, i2), cornerRadius, cornerRadius, Path.Direction.CW);
+        path.addRoundRect(new RectF(0.0f, 0.0f, width, height), cornerRadius, cornerRadius, Path.Direction.CW);
         path.setFillType(Path.FillType.INVERSE_WINDING);
     }
 }

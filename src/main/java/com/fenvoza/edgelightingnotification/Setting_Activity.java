@@ -95,10 +95,10 @@ public class Setting_Activity extends BaseActivity {
         int height = getResources().getDisplayMetrics().heightPixels;
         // Width and height scale separately from 1080x1920. The margin on a 1280-tall screen is
         // 1280*50/1920 = 33 px.
-        LinearLayout.LayoutParams backu = new LinearLayout.LayoutParams(width * 60 / 1080, height * 60 / 1920);
+        LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(width * 60 / 1080, height * 60 / 1920);
         int back = height * 50 / 1920;
-        backu.setMargins(back, back, 0, 0);
-        backButton.setLayoutParams(backu);
+        backParams.setMargins(back, back, 0, 0);
+        backButton.setLayoutParams(backParams);
 
         // Contact and app lighting share one LayoutParams instance. On a 720x1280 screen it is
         // 720*1036/1080 = 690 by 1280*239/1920 = 159 px.
@@ -310,16 +310,16 @@ public class Setting_Activity extends BaseActivity {
         colorPicker.setAlphaSliderVisible(true);
         colorPicker.setOnColorChangedListener(new ColorPickerView.OnColorChangedListener() {
             @Override
-            public void onColorChanged(final int i) {
+            public void onColorChanged(final int color) {
                 // Rebind OK so it confirms the most recently picked color
                 dialog.findViewById(R.id.linear_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onColorSelected(i);
+                        listener.onColorSelected(color);
                         dialog.dismiss();
                     }
                 });
-                panel.setColor(i);
+                panel.setColor(color);
             }
         });
         // This listener applies until the first color change replaces it. It reads the picker's

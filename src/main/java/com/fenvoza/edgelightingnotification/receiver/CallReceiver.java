@@ -117,15 +117,15 @@ public class CallReceiver extends BroadcastReceiver
 
             animationOpenWindow.setAnimationListener(new Animation.AnimationListener()
             {
-                public void onAnimationStart(Animation arg0)
+                public void onAnimationStart(Animation animation)
                 {
                 }
 
-                public void onAnimationRepeat(Animation arg0)
+                public void onAnimationRepeat(Animation animation)
                 {
                 }
 
-                public void onAnimationEnd(Animation arg0)
+                public void onAnimationEnd(Animation animation)
                 {
                 }
             });
@@ -262,8 +262,8 @@ public class CallReceiver extends BroadcastReceiver
                 // The start is posted to the main looper, because a ValueAnimator must start on a
                 // thread that has a Looper. If posting throws, the animator starts directly.
                 Looper looper = Looper.getMainLooper();
-                Handler handler1 = new Handler(looper);
-                Runnable runnable1 = new Runnable() {
+                Handler handler = new Handler(looper);
+                Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
 
@@ -271,7 +271,7 @@ public class CallReceiver extends BroadcastReceiver
                         animator.setRepeatCount(ValueAnimator.INFINITE);
                     }
                 };
-                handler1.post(runnable1);
+                handler.post(runnable);
             }
             catch (Exception e)
             {

@@ -291,16 +291,16 @@ public class NotificationService extends NotificationListenerService {
                 currentcolor = myDb.getAppColor(notification.getPackageName());
                 myDb.db.close();
 
-                int notifcolor = preferences.getInt("color2", Color.BLACK);
+                int secondColor = preferences.getInt("color2", Color.BLACK);
                 // Blends from the app colour at fraction 0 to colour2 at fraction 1. At 0.25, each
                 // channel is 0.25 × colour2 + 0.75 × app colour.
                 float fraction = animation.getAnimatedFraction();
                 float reverseFraction = 1 - fraction;
-                int red = (int) (Color.red(notifcolor) * fraction
+                int red = (int) (Color.red(secondColor) * fraction
                         + Color.red(currentcolor) * reverseFraction);
-                int green = (int) (Color.green(notifcolor) * fraction
+                int green = (int) (Color.green(secondColor) * fraction
                         + Color.green(currentcolor) * reverseFraction);
-                int blue = (int) (Color.blue(notifcolor) * fraction
+                int blue = (int) (Color.blue(secondColor) * fraction
                         + Color.blue(currentcolor) * reverseFraction);
                 currentcolor = Color.rgb(red, green, blue);
 
