@@ -41,10 +41,6 @@ public class ColorPickerView extends View {
     /** The part the current touch began in, or null. */
     public RectF touched;
 
-    public ColorPickerView(Context context) {
-        this(context, null);
-    }
-
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = DimensionUtils.dpToPx(context, 8);

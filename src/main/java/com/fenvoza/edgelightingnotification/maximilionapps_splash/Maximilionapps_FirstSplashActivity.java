@@ -216,6 +216,7 @@ public class Maximilionapps_FirstSplashActivity extends BaseActivity
         fb_nat_ad.destroy();
         super.onDestroy();
     }
+
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
